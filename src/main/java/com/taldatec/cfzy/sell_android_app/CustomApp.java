@@ -51,7 +51,7 @@ public class CustomApp extends Application {
 	// 显示单个Toast的持续时间
 	public static final int SHOW_TOAST_TIMES = 1000;
 
-	public String baceUrl="https://api.example/";
+	public String baceUrl=System.getProperty("baceUrl", "https://api.example/");
 	/**
 	 * Built once from baceUrl's initial value during field initialization. Later changes to
 	 * baceUrl do not update it.
