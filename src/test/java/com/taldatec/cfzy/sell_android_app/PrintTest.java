@@ -1,0 +1,143 @@
+package com.taldatec.cfzy.sell_android_app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.taldatec.cfzy.sell_android_app.bluetoothPrinter.BtService;
+import com.taldatec.cfzy.sell_android_app.bluetoothPrinter.SearchBluetoothActivity;
+import com.taldatec.cfzy.sell_android_app.bluetoothPrinter.base.AppInfo;
+import com.taldatec.cfzy.sell_android_app.bluetoothPrinter.print.PrintMsgEvent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.UUID;
+
+import de.greenrobot.event.EventBus;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrintTest {
+
+    private static final String PRINTER = "00:11:22:33:44:55";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+    private MainActivity.JsInteration page;
+    private String order;
+    private PrintMsgEvent outcome;
+
+    @Before
+    public void setUp() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(adapter).setEnabled(true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        page = (MainActivity.JsInteration) shadowOf(activity.<android.webkit.WebView>findViewById(R.id.main_loadweb_wv))
+                .getJavascriptInterface("XDYApp");
+        // the sample order's results, with the customer's phone blank
+        String sample = CustomApp.app.str;
+        order = sample.substring(sample.indexOf("{\"company_info"), sample.lastIndexOf(",\"status"))
+                .replace("10000000001", " ");
+        shadowOf(app).clearNextStartedActivities();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    public void onEvent(PrintMsgEvent event) {
+        outcome = event;
+    }
+
+    @Test
+    public void withoutPrinterTheSettingsOpen() {
+        page.printer(order);
+        assertEquals("请连接蓝牙...", ShadowToast.getTextOfLatestToast());
+        assertEquals(SearchBluetoothActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bluetoothOffIsSwitchedOn() {
+        AppInfo.saveBtAddress(app, PRINTER);
+        shadowOf(adapter).setEnabled(false);
+        shadowOf(adapter).setState(BluetoothAdapter.STATE_OFF);
+        page.printer(order);
+        assertTrue(adapter.isEnabled());
+    }
+
+    @Test
+    public void receiptIsSentToThePrinter() throws Exception {
+        AppInfo.saveBtAddress(app, PRINTER);
+        page.printer(order);
+        Intent intent = shadowOf(app).getNextStartedService();
+        assertEquals("action_print_test", intent.getAction());
+
+        Robolectric.buildService(BtService.class, intent).create().startCommand(0, 1);
+        InputStream sink = shadowOf(adapter.getRemoteDevice(PRINTER).createRfcommSocketToServiceRecord(
+                UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))).getOutputStreamSink();
+        ByteArrayOutputStream receipt = new ByteArrayOutputStream();
+        byte[] cut = {0x1D, 'V', 1};
+        while (!receipt.toString("GBK").endsWith(new String(cut, "GBK"))) {
+            receipt.write(sink.read());
+        }
+        String text = receipt.toString("GBK");
+        for (String part : new String[]{"客户: 临时客户", "萝卜会更好计划...", "核桃", "过磅费：", "包装费：",
+                "470.0", "总计：", "1870.0", "示例公司", "示例市示例区示例大厦 , 10000000000"}) {
+            assertTrue(part, text.contains(part));
+        }
+        Jobs.waitFor(() -> outcome != null);
+        assertEquals("打印成功", outcome.msg);
+    }
+
+    @Test
+    public void settingsSaveABondedPrinter() {
+        BluetoothDevice printer = adapter.getRemoteDevice(PRINTER);
+        shadowOf(printer).setName("Printer");
+        shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        SearchBluetoothActivity settings = Robolectric.buildActivity(SearchBluetoothActivity.class).setup().get();
+        ListView list = settings.findViewById(R.id.search_bt_lv);
+        assertEquals("Printer\n" + PRINTER, list.getAdapter().getItem(0));
+
+        list.performItemClick(null, 0, 0);
+        assertTrue(settings.isFinishing());
+        AppInfo.init(app);
+        assertEquals(PRINTER, AppInfo.btAddress);
+    }
+
+    @Test
+    public void settingsSaveAFoundPrinterOnceBonded() {
+        SearchBluetoothActivity settings = Robolectric.buildActivity(SearchBluetoothActivity.class).setup().get();
+        BluetoothDevice printer = adapter.getRemoteDevice(PRINTER);
+        shadowOf(printer).setName("Printer");
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+        shadowOf(settings.getMainLooper()).idle();
+        ListView list = settings.findViewById(R.id.search_bt_lv);
+        list.performItemClick(null, 0, 0);
+        assertTrue(!settings.isFinishing());
+
+        shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+        shadowOf(settings.getMainLooper()).idle();
+        assertTrue(settings.isFinishing());
+        assertEquals(PRINTER, AppInfo.btAddress);
+    }
+}
