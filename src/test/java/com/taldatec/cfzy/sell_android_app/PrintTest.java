@@ -94,17 +94,30 @@ public class PrintTest {
         InputStream sink = shadowOf(adapter.getRemoteDevice(PRINTER).createRfcommSocketToServiceRecord(
                 UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))).getOutputStreamSink();
         ByteArrayOutputStream receipt = new ByteArrayOutputStream();
-        byte[] cut = {0x1D, 'V', 1};
-        while (!receipt.toString("GBK").endsWith(new String(cut, "GBK"))) {
-            receipt.write(sink.read());
+        String cut = new String(new byte[]{0x1D, 'V', 1}, "GBK");
+        for (int b; !receipt.toString("GBK").endsWith(cut) && (b = sink.read()) != -1; ) {
+            receipt.write(b);
         }
         String text = receipt.toString("GBK");
+        assertTrue(text.endsWith(cut));
         for (String part : new String[]{"客户: 临时客户", "萝卜会更好计划...", "核桃", "过磅费：", "包装费：",
                 "470.0", "总计：", "1870.0", "示例公司", "示例市示例区示例大厦 , 10000000000"}) {
             assertTrue(part, text.contains(part));
         }
         Jobs.waitFor(() -> outcome != null);
         assertEquals("打印成功", outcome.msg);
+    }
+
+    @Test
+    public void failedConnectionIsReported() throws Exception {
+        AppInfo.saveBtAddress(app, PRINTER);
+        // the printer can't be reached: its socket is already closed
+        adapter.getRemoteDevice(PRINTER).createRfcommSocketToServiceRecord(
+                UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")).close();
+        page.printer(order);
+        Robolectric.buildService(BtService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Jobs.waitFor(() -> outcome != null);
+        assertTrue(outcome.msg, outcome.msg.startsWith("打印失败"));
     }
 
     @Test
@@ -124,8 +137,15 @@ public class PrintTest {
     }
 
     @Test
-    public void settingsSaveAFoundPrinterOnceBonded() {
+    public void settingsSwitchBluetoothOnAndSaveAFoundPrinterOnceBonded() {
+        shadowOf(adapter).setEnabled(false);
         SearchBluetoothActivity settings = Robolectric.buildActivity(SearchBluetoothActivity.class).setup().get();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(app).getNextStartedActivity().getAction());
+        shadowOf(adapter).setEnabled(true);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        shadowOf(settings.getMainLooper()).idle();
+        assertTrue(adapter.isDiscovering());
+
         BluetoothDevice printer = adapter.getRemoteDevice(PRINTER);
         shadowOf(printer).setName("Printer");
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
