@@ -116,6 +116,7 @@ public class UpdateTest {
         File file = new File(CustomApp.app.saveFilePath, "2.0.0Apk.apk");
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("300.00KB", text(ShadowDialog.getLatestDialog(), R.id.default_dialog_size_tv));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
