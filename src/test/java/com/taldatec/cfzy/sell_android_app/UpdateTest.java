@@ -76,9 +76,8 @@ public class UpdateTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         page = (MainActivity.JsInteration) shadowOf(activity.<android.webkit.WebView>findViewById(R.id.main_loadweb_wv))
                 .getJavascriptInterface("XDYApp");
-        // the first start's own check
-        waitFor(() -> server.getRequestCount() > 0);
-        waitFor(() -> !version.equals("2.0.0") || ShadowDialog.getLatestDialog() != null);
+        // the first start's own check offers 2.0.0
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
