@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -46,6 +47,7 @@ public class UpdateTest {
     private String version = "2.0.0";
     private String upgrade = "N";
     private boolean downloadFails;
+    private boolean slowDownload;
     private MainActivity activity;
     private MainActivity.JsInteration page;
 
@@ -65,7 +67,8 @@ public class UpdateTest {
                 } else if (downloadFails) {
                     return new MockResponse().setResponseCode(404);
                 }
-                return new MockResponse().setBody(new Buffer().write(apk));
+                MockResponse download = new MockResponse().setBody(new Buffer().write(apk));
+                return slowDownload ? download.throttleBody(1024, 20, TimeUnit.MILLISECONDS) : download;
             }
         });
         server.start(InetAddress.getByName("127.0.0.1"), HttpUrl.get(System.getProperty("baceUrl")).port());
@@ -145,6 +148,20 @@ public class UpdateTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         waitFor(() -> "下载失败".equals(text(progress, R.id.default_dialog_message_tv)));
         assertFalse(stale.exists());
+    }
+
+    @Test
+    public void cancelledDownloadCanBeTriedAgain() throws Exception {
+        slowDownload = true;
+        ShadowDialog.getLatestDialog().findViewById(R.id.default_dialog_right_btn).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        progress.findViewById(R.id.default_dialog_right_btn).performClick();
+        waitFor(() -> "下载失败".equals(text(progress, R.id.default_dialog_message_tv)));
+
+        slowDownload = false;
+        askAgain(page::versionDetection).findViewById(R.id.default_dialog_right_btn).performClick();
+        waitForInstall();
+        assertArrayEquals(apk, Files.readAllBytes(new File(CustomApp.app.saveFilePath, "2.0.0Apk.apk").toPath()));
     }
 
     @Test
