@@ -34,6 +34,7 @@ public class BtService extends IntentService {
             return;
         }
         String msg;
+        // 58 mm paper: 384 dots wide, pictures cut in 255-dot slices (the receipt has none)
         List<byte[]> data = new PrintOrderDataMaker(this, "", 384, 255).getPrintData(58);
         if (data.isEmpty()) {
             msg = "打印数据错误";
