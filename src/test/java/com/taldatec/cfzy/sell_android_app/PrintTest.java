@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
 import java.util.UUID;
@@ -62,6 +64,12 @@ public class PrintTest {
         EventBus.getDefault().unregister(this);
     }
 
+    /** Robolectric hands every RFCOMM socket request the same socket. */
+    private BluetoothSocket printerSocket() throws IOException {
+        return adapter.getRemoteDevice(PRINTER).createRfcommSocketToServiceRecord(
+                UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+    }
+
     public void onEvent(PrintMsgEvent event) {
         outcome = event;
     }
@@ -91,8 +99,7 @@ public class PrintTest {
         assertEquals("action_print_test", intent.getAction());
 
         Robolectric.buildService(BtService.class, intent).create().startCommand(0, 1);
-        InputStream sink = shadowOf(adapter.getRemoteDevice(PRINTER).createRfcommSocketToServiceRecord(
-                UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))).getOutputStreamSink();
+        InputStream sink = shadowOf(printerSocket()).getOutputStreamSink();
         ByteArrayOutputStream receipt = new ByteArrayOutputStream();
         String cut = new String(new byte[]{0x1D, 'V', 1}, "GBK");
         for (int b; !receipt.toString("GBK").endsWith(cut) && (b = sink.read()) != -1; ) {
@@ -112,8 +119,7 @@ public class PrintTest {
     public void failedConnectionIsReported() throws Exception {
         AppInfo.saveBtAddress(app, PRINTER);
         // the printer can't be reached: its socket is already closed
-        adapter.getRemoteDevice(PRINTER).createRfcommSocketToServiceRecord(
-                UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")).close();
+        printerSocket().close();
         page.printer(order);
         Robolectric.buildService(BtService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         Jobs.waitFor(() -> outcome != null);

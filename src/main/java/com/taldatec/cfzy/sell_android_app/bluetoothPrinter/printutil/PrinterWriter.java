@@ -41,9 +41,13 @@ public abstract class PrinterWriter {
     }
 
     private static String spaces(int count) {
+        return repeat(' ', count);
+    }
+
+    private static String repeat(char c, int count) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < count; i++) {
-            sb.append(' ');
+            sb.append(c);
         }
         return sb.toString();
     }
@@ -94,7 +98,7 @@ public abstract class PrinterWriter {
      * 一行虚线
      */
     public void printLine() {
-        print(spaces(getLineWidth()).replace(' ', '-'));
+        print(repeat('-', getLineWidth()));
     }
 
     /**
