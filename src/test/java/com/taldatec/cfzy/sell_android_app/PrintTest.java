@@ -15,9 +15,7 @@ import android.widget.ListView;
 import com.taldatec.cfzy.sell_android_app.bluetoothPrinter.BtService;
 import com.taldatec.cfzy.sell_android_app.bluetoothPrinter.SearchBluetoothActivity;
 import com.taldatec.cfzy.sell_android_app.bluetoothPrinter.base.AppInfo;
-import com.taldatec.cfzy.sell_android_app.bluetoothPrinter.print.PrintMsgEvent;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +30,6 @@ import java.io.InputStream;
 import java.util.Collections;
 import java.util.UUID;
 
-import de.greenrobot.event.EventBus;
-
 @RunWith(RobolectricTestRunner.class)
 public class PrintTest {
 
@@ -42,7 +38,6 @@ public class PrintTest {
     private final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
     private MainActivity.JsInteration page;
     private String order;
-    private PrintMsgEvent outcome;
 
     @Before
     public void setUp() throws Exception {
@@ -56,22 +51,12 @@ public class PrintTest {
         order = sample.substring(sample.indexOf("{\"company_info"), sample.lastIndexOf(",\"status"))
                 .replace("10000000001", " ");
         shadowOf(app).clearNextStartedActivities();
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
     }
 
     /** Robolectric hands every RFCOMM socket request the same socket. */
     private BluetoothSocket printerSocket() throws IOException {
         return adapter.getRemoteDevice(PRINTER).createRfcommSocketToServiceRecord(
                 UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-    }
-
-    public void onEvent(PrintMsgEvent event) {
-        outcome = event;
     }
 
     @Test
@@ -111,8 +96,8 @@ public class PrintTest {
                 "470.0", "总计：", "1870.0", "示例公司", "示例市示例区示例大厦 , 10000000000"}) {
             assertTrue(part, text.contains(part));
         }
-        Jobs.waitFor(() -> outcome != null);
-        assertEquals("打印成功", outcome.msg);
+        Jobs.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("打印成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -122,8 +107,8 @@ public class PrintTest {
         printerSocket().close();
         page.printer(order);
         Robolectric.buildService(BtService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        Jobs.waitFor(() -> outcome != null);
-        assertTrue(outcome.msg, outcome.msg.startsWith("打印失败"));
+        Jobs.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("打印失败"));
     }
 
     @Test
