@@ -68,7 +68,7 @@ public class ContactsTest {
     public void setUp() {
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        page = (MainActivity.JsInteration) shadowOf(webView()).getJavascriptInterface("XDYApp");
+        page = Jobs.page(activity);
     }
 
     private WebView webView() {

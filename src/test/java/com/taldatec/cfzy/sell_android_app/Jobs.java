@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +38,12 @@ final class Jobs {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** The page's XDYApp bridge, as MainActivity adds it to its WebView. */
+    static MainActivity.JsInteration page(MainActivity activity) {
+        WebView webView = activity.findViewById(R.id.main_loadweb_wv);
+        return (MainActivity.JsInteration) shadowOf(webView).getJavascriptInterface("XDYApp");
     }
 
     static String text(Dialog dialog, int id) {

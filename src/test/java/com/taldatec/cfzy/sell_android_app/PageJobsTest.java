@@ -45,7 +45,7 @@ public class PageJobsTest {
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         webView = activity.findViewById(R.id.main_loadweb_wv);
-        page = (MainActivity.JsInteration) shadowOf(webView).getJavascriptInterface("XDYApp");
+        page = Jobs.page(activity);
         shadowOf(activity).clearNextStartedActivities();
         Jobs.forgetFileProviderRoots();
     }
@@ -54,8 +54,7 @@ public class PageJobsTest {
     public void loginIsKeptAcrossRestartsAndClearedOnExit() {
         page.saveLoginMessage("{\"user\":\"a\"}");
         MainActivity restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainActivity.JsInteration again = (MainActivity.JsInteration) shadowOf(
-                restarted.<WebView>findViewById(R.id.main_loadweb_wv)).getJavascriptInterface("XDYApp");
+        MainActivity.JsInteration again = Jobs.page(restarted);
         assertEquals("{\"user\":\"a\"}", again.getLoginMessage());
         again.appExit();
         assertEquals("", page.getLoginMessage());

@@ -44,8 +44,7 @@ public class PrintTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         shadowOf(adapter).setEnabled(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        page = (MainActivity.JsInteration) shadowOf(activity.<android.webkit.WebView>findViewById(R.id.main_loadweb_wv))
-                .getJavascriptInterface("XDYApp");
+        page = Jobs.page(activity);
         // the sample order's results, with the customer's phone blank
         String sample = CustomApp.app.str;
         order = sample.substring(sample.indexOf("{\"company_info"), sample.lastIndexOf(",\"status"))

@@ -77,8 +77,7 @@ public class UpdateTest {
         new File("sdcard").mkdirs();
         Jobs.forgetFileProviderRoots();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        page = (MainActivity.JsInteration) shadowOf(activity.<android.webkit.WebView>findViewById(R.id.main_loadweb_wv))
-                .getJavascriptInterface("XDYApp");
+        page = Jobs.page(activity);
         // the first start's own check offers 2.0.0
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
