@@ -47,15 +47,20 @@ public class WaterBitmap {
 		cv.drawBitmap(src, 0, 0, null);	// 在 0，0坐标开始画入src
 		initGravity(Gravity,srcWidth,srcHeight,waterWidth,waterHeight);
 		cv.drawBitmap(watermark, startX, startY, null);	// 按指定位置画入水印	
-		// With OUT_WATERDRAWABLE the text point is found inside a waterWidth x waterHeight box
-		// measured from the canvas origin, not from the watermark's position. Text size is passed
-		// as 0, so corner cases place the text start point, not its far edge.
+		// With OUT_WATERDRAWABLE the text is placed inside the watermark, offset by its position.
+		// The text's box is its measured width and piantSize high.
+		int waterX=startX;
+		int waterY=startY;
+		int txtWidth=(int)paint.measureText(showTxt);
 		if(paintType==WaterBitmap.IN_WATERDRAWABLE)
-			initGravity(TextGravity,srcWidth,srcHeight,0,0);
-		else
-			initGravity(TextGravity,waterWidth,waterHeight,0,0);
-		// The y passed to drawText is the text baseline, so the text sits above startY.
-		cv.drawText(showTxt,startX,startY,paint);
+			initGravity(TextGravity,srcWidth,srcHeight,txtWidth,piantSize);
+		else{
+			initGravity(TextGravity,waterWidth,waterHeight,txtWidth,piantSize);
+			startX+=waterX;
+			startY+=waterY;
+		}
+		// The y passed to drawText is the text baseline: the bottom of the text's box.
+		cv.drawText(showTxt,startX,startY+piantSize,paint);
 		cv.save(Canvas.ALL_SAVE_FLAG);// 保存		
 		cv.restore();// 恢复		 
 		return  newb;

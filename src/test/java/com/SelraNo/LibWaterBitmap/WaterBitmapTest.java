@@ -63,4 +63,17 @@ public class WaterBitmapTest {
         assertNull(water.createBitmap(null, filled(10, 10, Color.RED), "WATERMARK",
                 WaterBitmap.RIGHT_TOP, WaterBitmap.IN_WATERDRAWABLE, WaterBitmap.LEFT_BOTTOM));
     }
+
+    @Test
+    public void textStaysOnTheImageAndInsideItsWatermark() {
+        Bitmap marked = water.createBitmap(filled(200, 100, Color.WHITE), filled(60, 40, Color.YELLOW), "WATERMARK",
+                WaterBitmap.LEFT_BOTTOM, WaterBitmap.IN_WATERDRAWABLE, WaterBitmap.RIGHT_TOP);
+        assertTrue(darkPixels(marked, 80, 8, 192, 32) > 20);
+        assertEquals(0, darkPixels(marked, 192, 0, 200, 100));
+
+        marked = water.createBitmap(filled(200, 100, Color.WHITE), filled(60, 40, Color.YELLOW), "AB",
+                WaterBitmap.RIGHT_BOTTOM, WaterBitmap.OUT_WATERDRAWABLE, WaterBitmap.LEFT_TOP);
+        assertTrue(darkPixels(marked, 140, 60, 192, 92) > 20);
+        assertEquals(0, darkPixels(marked, 0, 0, 132, 100));
+    }
 }
