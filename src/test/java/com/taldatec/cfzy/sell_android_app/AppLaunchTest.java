@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowWebView;
 public class AppLaunchTest {
 
     @Test
-    public void startsFromManifestAndLoadsThePage() {
+    public void startsFromManifestAndLoadsThePage() throws Exception {
         assertSame(RuntimeEnvironment.getApplication(), CustomApp.app);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         WebView webView = activity.findViewById(R.id.main_loadweb_wv);
@@ -31,6 +31,9 @@ public class AppLaunchTest {
         shadowWebView.getWebChromeClient().onProgressChanged(webView, 100);
         shadowOf(activity.getMainLooper()).idle();
         assertEquals(View.GONE, activity.findViewById(R.id.main_loadweb_loading_pb).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.main_waiting_loadweb_iv).getVisibility());
+        // the welcome picture stays for two seconds from the start
+        View welcome = activity.findViewById(R.id.main_waiting_loadweb_iv);
+        assertEquals(View.VISIBLE, welcome.getVisibility());
+        Jobs.waitFor(() -> welcome.getVisibility() == View.GONE);
     }
 }

@@ -85,9 +85,9 @@ public class ContactsTest {
     @Test
     public void withoutPermissionContactsComeOnceGranted() {
         assertEquals("", page.getContact());
-        assertEquals(Manifest.permission.GET_ACCOUNTS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 
-        String[] asked = {Manifest.permission.GET_ACCOUNTS};
+        String[] asked = {Manifest.permission.READ_CONTACTS};
         activity.onRequestPermissionsResult(2, asked, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("通讯录权限获取失败", Jobs.customToastText());
 

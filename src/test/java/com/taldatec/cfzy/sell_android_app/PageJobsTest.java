@@ -2,6 +2,7 @@ package com.taldatec.cfzy.sell_android_app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +20,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 
@@ -106,21 +110,39 @@ public class PageJobsTest {
     }
 
     @Test
-    public void telLinksDialAndOthersLoadInPlace() {
+    public void telLinksDialOwnPagesLoadInPlaceAndOthersOpenInTheBrowser() {
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:10000000000");
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:10000000000", dial.getDataString());
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://api.example/order");
-        assertEquals("https://api.example/order", shadowOf(webView).getLastLoadedUrl());
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, CustomApp.app.baceUrl + "order");
+        assertEquals(CustomApp.app.baceUrl + "order", shadowOf(webView).getLastLoadedUrl());
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://example.org/");
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(CustomApp.app.baceUrl + "order", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
     public void failedPagesShowTheRefreshAndGoodOnesHideIt() {
         View error = activity.findViewById(R.id.main_error_ll);
+        boolean[] mainFrame = {false};
         WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
-        shadowOf(webView).getWebViewClient().onReceivedError(webView, request, null);
+                new Class<?>[]{WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse("x") : mainFrame[0]);
+        WebResourceError failed = new WebResourceError() {
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        };
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, request, failed);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "x");
+        assertEquals(View.GONE, error.getVisibility());
+        mainFrame[0] = true;
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, request, failed);
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "x");
         assertEquals(View.VISIBLE, error.getVisibility());
 
@@ -135,7 +157,13 @@ public class PageJobsTest {
     }
 
     @Test
-    public void firstBackPressAsksForASecond() {
+    public void backGoesBackInThePageThenAsksForASecondPress() {
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        shadowOf(webView).setCanGoBack(true);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertNull(ShadowToast.getLatestToast());
+        shadowOf(webView).setCanGoBack(false);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", Jobs.customToastText());
     }
