@@ -126,9 +126,9 @@ public class CustomApp extends Application {
 	 */
 	public void fullScreen(Activity activity) {
 		// Below API 19 this does nothing.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				Window window = activity.getWindow();
 				View decorView = window.getDecorView();
 				//两个 flag 要结合使用，表示让应用的主体内容占用系统状态栏的空间
@@ -157,20 +157,20 @@ public class CustomApp extends Application {
 	}
 
 	public void setStatusBar(Activity activity) {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			View decorView = activity.getWindow().getDecorView();
 			int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
 					View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
 			decorView.setSystemUiVisibility(option);
 			activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
-		}else if (Build.VERSION.SDK_INT >= 19) {
+		}else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			WindowManager.LayoutParams localLayoutParams = activity.getWindow()
 					.getAttributes();
-			localLayoutParams.flags = 0x4000000 | localLayoutParams.flags;
+			localLayoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags;
 		}
 		// On API 23 and above this call replaces the flags set above. The result is
 		// LAYOUT_FULLSCREEN with LIGHT_STATUS_BAR, and LAYOUT_STABLE is no longer set.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
 					View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
 			activity.getWindow().getDecorView().setSystemUiVisibility(option);
