@@ -112,7 +112,7 @@ public class CustomApp extends Application {
 		tst.setGravity(location, 0, 60);// 设置位置
 		// Inflates through the static app, so this works only after onCreate() has run.
 		View toastView = View.inflate(app, R.layout.custom_toast_layout, null);// 指定布局
-		TextView toastTv = (TextView) toastView.findViewById(R.id.toast_tv);// 读取控件
+		TextView toastTv = toastView.findViewById(R.id.toast_tv);// 读取控件
 		toastTv.setText(showTxt);
 		tst.setView(toastView);// 设置内容视图
 		// time表示显示时间，取值为Toast的两个常量Toast.LENGTH_LONG和Toast.LENGTH_SHORT

@@ -32,15 +32,15 @@ public class DefaultDialog extends Dialog {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.default_dialog_layout);
-		vTitleTv = (TextView) findViewById(R.id.default_dialog_title_tv);
-		vMessageTv = (TextView) findViewById(R.id.default_dialog_message_tv);
+		vTitleTv = findViewById(R.id.default_dialog_title_tv);
+		vMessageTv = findViewById(R.id.default_dialog_message_tv);
 		vDownloadLl = findViewById(R.id.default_dialog_download_ll);
-		vProgressPb = (ProgressBar) findViewById(R.id.default_dialog_pb);
-		vPercentTv = (TextView) findViewById(R.id.default_dialog_percent_tv);
-		vSizeTv = (TextView) findViewById(R.id.default_dialog_size_tv);
-		vLeftBtn = (Button) findViewById(R.id.default_dialog_left_btn);
+		vProgressPb = findViewById(R.id.default_dialog_pb);
+		vPercentTv = findViewById(R.id.default_dialog_percent_tv);
+		vSizeTv = findViewById(R.id.default_dialog_size_tv);
+		vLeftBtn = findViewById(R.id.default_dialog_left_btn);
 		vLineV = findViewById(R.id.default_dialog_line_v);
-		vRightBtn = (Button) findViewById(R.id.default_dialog_right_btn);
+		vRightBtn = findViewById(R.id.default_dialog_right_btn);
 		vLeftBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -29,7 +29,7 @@ public class SearchBluetoothActivity extends BluetoothActivity implements Adapte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_bluetooth_layout);
-        ListView deviceLv = (ListView) findViewById(R.id.search_bt_lv);
+        ListView deviceLv = findViewById(R.id.search_bt_lv);
         deviceAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         deviceLv.setAdapter(deviceAdapter);
         deviceLv.setOnItemClickListener(this);
@@ -82,7 +82,7 @@ public class SearchBluetoothActivity extends BluetoothActivity implements Adapte
 
     @Override
     public void btFoundDevice(Intent data) {
-        addDevice((BluetoothDevice) data.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE));
+        addDevice(data.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE));
     }
 
     @Override
