@@ -75,7 +75,7 @@ public class CustomApp extends Application {
 		super.onCreate();
 		// Runs before app and the helpers below are assigned.
 		AppInfo.init(this.getApplicationContext());
-		this.app = this;
+		app = this;
 		this.pr = new Preferences(this);
 		this.tool = new Tool(this);
 		this.gson = new Gson();
@@ -147,9 +147,7 @@ public class CustomApp extends Application {
 				//19 or 20
 				Window window = activity.getWindow();
 				WindowManager.LayoutParams attributes = window.getAttributes();
-				int flagTranslucentStatus = WindowManager.LayoutParams
-						.FLAG_TRANSLUCENT_STATUS;
-				attributes.flags |= flagTranslucentStatus;
+				attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 				// The flag change is applied only through this setAttributes call.
 				window.setAttributes(attributes);
 			}
