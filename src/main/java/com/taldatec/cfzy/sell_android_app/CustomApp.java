@@ -66,7 +66,7 @@ public class CustomApp extends Application {
 	public CustomApp() {
 		this.IS_TEST = false;
 		this.recommendNum = 0;
-		this.isFist = true;
+		this.isFirst = true;
 
 	}
 
@@ -97,7 +97,7 @@ public class CustomApp extends Application {
     public final boolean IS_TEST;//是否为测试模式
 
     public int recommendNum;
-    public boolean isFist;
+    public boolean isFirst;
     String str;
 
 	/**

@@ -26,7 +26,7 @@ public class ContactsTest {
     private static final String CONTACTS = "[{\"name\":\"张三\",\"phone\":\"13800000000\"},{\"name\":\"Li Si\",\"phone\":\"13900000000\"}]";
     private static MatrixCursor lastCursor;
     private MainActivity activity;
-    private MainActivity.JsInteration page;
+    private MainActivity.JsInteraction page;
 
     /** The phone's contacts provider, answering from the test's rows. */
     public static class Contacts extends ContentProvider {

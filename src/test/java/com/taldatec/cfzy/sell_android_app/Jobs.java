@@ -41,9 +41,9 @@ final class Jobs {
     }
 
     /** The page's XDYApp bridge, as MainActivity adds it to its WebView. */
-    static MainActivity.JsInteration page(MainActivity activity) {
+    static MainActivity.JsInteraction page(MainActivity activity) {
         WebView webView = activity.findViewById(R.id.main_loadweb_wv);
-        return (MainActivity.JsInteration) shadowOf(webView).getJavascriptInterface("XDYApp");
+        return (MainActivity.JsInteraction) shadowOf(webView).getJavascriptInterface("XDYApp");
     }
 
     static String text(Dialog dialog, int id) {

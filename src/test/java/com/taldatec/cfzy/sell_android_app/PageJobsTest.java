@@ -42,7 +42,7 @@ public class PageJobsTest {
 
     private MainActivity activity;
     private WebView webView;
-    private MainActivity.JsInteration page;
+    private MainActivity.JsInteraction page;
     private Uri[] chosen = {Uri.EMPTY};
 
     @Before
@@ -58,7 +58,7 @@ public class PageJobsTest {
     public void loginIsKeptAcrossRestartsAndClearedOnExit() {
         page.saveLoginMessage("{\"user\":\"a\"}");
         MainActivity restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainActivity.JsInteration again = Jobs.page(restarted);
+        MainActivity.JsInteraction again = Jobs.page(restarted);
         assertEquals("{\"user\":\"a\"}", again.getLoginMessage());
         again.appExit();
         assertEquals("", page.getLoginMessage());

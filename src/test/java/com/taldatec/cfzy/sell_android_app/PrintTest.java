@@ -36,7 +36,7 @@ public class PrintTest {
     private static final String PRINTER = "00:11:22:33:44:55";
     private final Application app = RuntimeEnvironment.getApplication();
     private final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-    private MainActivity.JsInteration page;
+    private MainActivity.JsInteraction page;
     private String order;
 
     @Before

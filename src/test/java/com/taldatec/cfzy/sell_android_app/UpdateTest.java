@@ -49,7 +49,7 @@ public class UpdateTest {
     private boolean downloadFails;
     private boolean slowDownload;
     private MainActivity activity;
-    private MainActivity.JsInteration page;
+    private MainActivity.JsInteraction page;
 
     @Before
     public void setUp() throws Exception {

@@ -125,11 +125,11 @@ public class PrintOrderDataMaker implements PrintDataMaker {
             printer.printLineFeed();
 
             //实付
-            String aaStr = CustomApp.app.orderDoc.getOrder_info().getActualAmount();
+            String actualAmount = CustomApp.app.orderDoc.getOrder_info().getActualAmount();
             // A missing actual amount prints as 0 rather than blank.
-            if (UtilsTool.isNull(aaStr))
-                aaStr = "0";
-            printer.printInOneLine("实付：", aaStr, 0);
+            if (UtilsTool.isNull(actualAmount))
+                actualAmount = "0";
+            printer.printInOneLine("实付：", actualAmount, 0);
             printer.printLineFeed();
 
             //档位前后欠
